@@ -1,0 +1,9 @@
+package com.telbedor.app.model;
+
+public class Category {
+    private int id;
+    private String name;
+
+    public int getId() { return id; }
+    public String getName() { return name; }
+}
