@@ -3,6 +3,7 @@ package com.telbedor.app;
 import static com.telbedor.app.TestSupport.ACTIVATION;
 import static com.telbedor.app.TestSupport.PREFERENCES;
 import static com.telbedor.app.TestSupport.prefs;
+import static com.telbedor.app.TestSupport.nextStarted;
 import static com.telbedor.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,12 +53,6 @@ public class CartoonDetailActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     @Test

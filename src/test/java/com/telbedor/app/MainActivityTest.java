@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -104,6 +105,11 @@ public class MainActivityTest {
 
         assertEquals("2099-12-31 23:59:59", prefs(ACTIVATION).getString("expires_at", null));
         assertEquals("🟢 Actif", text(activity.getWindow().getDecorView(), R.id.btnSubscriptionStatus));
+        activity.findViewById(R.id.btnSubscriptionStatus).performClick();
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)
+                .startsWith("🟢 الاشتراك فعال"));
+        // The third cartoon has no image URL: its card shows the placeholder.
+        assertNotNull(((ImageView) item(activity, R.id.recyclerCartoons, 2).findViewById(R.id.imgCartoon)).getDrawable());
         assertEquals(View.GONE, activity.findViewById(R.id.favoritesSection).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.continueSection).getVisibility());
     }
@@ -202,13 +208,12 @@ public class MainActivityTest {
         assertEquals("الأرنب الشجاع", text(item(activity, R.id.recyclerContinue, 0), R.id.tvCartoonTitle));
 
         item(activity, R.id.recyclerContinue, 0).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(VideoPlayerActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(12, started[0].getIntExtra("episode_id", -1));
-        assertEquals(2, started[0].getIntExtra("episode_number", -1));
-        assertEquals(1, started[0].getIntExtra("cartoon_id", -1));
-        assertEquals("النهر", started[0].getStringExtra("episode_title"));
+        Intent started = TestSupport.nextStarted(activity);
+        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(12, started.getIntExtra("episode_id", -1));
+        assertEquals(2, started.getIntExtra("episode_number", -1));
+        assertEquals(1, started.getIntExtra("cartoon_id", -1));
+        assertEquals("النهر", started.getStringExtra("episode_title"));
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.telbedor.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -94,6 +96,13 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The next activity that the given one started, once it has started one. */
+    static Intent nextStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** A loopback server with one fixed reply, which records the request bodies it gets. */

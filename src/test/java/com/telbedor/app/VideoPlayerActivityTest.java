@@ -2,6 +2,7 @@ package com.telbedor.app;
 
 import static com.telbedor.app.TestSupport.PREFERENCES;
 import static com.telbedor.app.TestSupport.prefs;
+import static com.telbedor.app.TestSupport.nextStarted;
 import static com.telbedor.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,12 +130,6 @@ public class VideoPlayerActivityTest {
 
     private static String title(VideoPlayerActivity activity) {
         return ((TextView) activity.findViewById(R.id.tvVideoTitle)).getText().toString();
-    }
-
-    private static Intent nextStarted(VideoPlayerActivity activity) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     @Test
