@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 
@@ -57,10 +58,12 @@ public class VideoPlayerActivityTest {
     /**
      * Under Robolectric the device's video decoder is the host's part: this plain stand-in
      * registers an H.264 decoder through Robolectric's MediaCodec shadows, which passes each
-     * sample through as the decoded frame.
+     * sample through as the decoded frame. media3 keeps the decoders it found in a static cache,
+     * which outlives a test class that played without one, so that cache is cleared first.
      */
     @Before
     public void registerDecoderAndStart() throws Exception {
+        MediaCodecUtil.clearDecoderInfoCache();
         MediaFormat format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
         CodecProfileLevel baseline = new CodecProfileLevel();
