@@ -101,10 +101,12 @@ class CartoonDetailActivity : AppCompatActivity() {
                     call: Call<CartoonDetailResponse>,
                     response: Response<CartoonDetailResponse>
                 ) {
-                    if (response.isSuccessful && response.body() != null) {
-                        val cartoon = response.body()!!.cartoon
+                    val body = response.body()
 
-                        if (response.body()!!.isSuccess && cartoon != null) {
+                    if (response.isSuccessful && body != null) {
+                        val cartoon = body.cartoon
+
+                        if (body.isSuccess && cartoon != null) {
                             showCartoon(cartoon)
                         } else {
                             showError("لم يتم العثور على الكرتون")

@@ -254,8 +254,7 @@ public class MainActivityTest {
         Path data = Files.createTempDirectory("catalog").resolve("catalog.json");
         Files.writeString(data, "{\"sessions\":[{\"device_id\":\"" + TestSupport.DEVICE_ID
                 + "\",\"session_token\":\"t\",\"expires_at\":\"\"}],\"categories\":[],\"cartoons\":[]}");
-        standIn = ApiStandIn.start(data, 0);
-        System.setProperty(com.telbedor.app.api.RetrofitClient.BASE_URL_PROPERTY, standIn.baseUrl());
+        standIn = TestSupport.startStandIn(data);
         TestSupport.activate("t", "free");
         MainActivity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView emptyText = empty.findViewById(R.id.tvLoading);

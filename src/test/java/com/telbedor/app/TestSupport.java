@@ -23,6 +23,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,7 +41,12 @@ final class TestSupport {
     }
 
     static ApiStandIn startStandIn() throws IOException {
-        ApiStandIn standIn = ApiStandIn.start(ApiStandIn.DEFAULT_DATA, 0);
+        return startStandIn(ApiStandIn.DEFAULT_DATA);
+    }
+
+    /** Starts the stand-in on the given data file and points the app at it. */
+    static ApiStandIn startStandIn(Path data) throws IOException {
+        ApiStandIn standIn = ApiStandIn.start(data, 0);
         System.setProperty(RetrofitClient.BASE_URL_PROPERTY, standIn.baseUrl());
         return standIn;
     }
