@@ -494,8 +494,8 @@ ViewCompat.requestApplyInsets(findViewById(R.id.activity_container))
 
     /**
      * Fetches the cartoon detail and looks up the saved episode number. On a match it starts
-     * VideoPlayerActivity with the episode id, title, cartoon id and number. If no episode
-     * matches, nothing happens.
+     * VideoPlayerActivity with the episode id, title, cartoon id and number. If the reply has no
+     * episode list, or no episode matches, nothing happens.
      */
     private fun loadLastEpisode(
         cartoonId: Int,
@@ -523,7 +523,7 @@ ViewCompat.requestApplyInsets(findViewById(R.id.activity_container))
                             detailResponse.cartoon != null
                         ) {
                             val episodes =
-                                detailResponse.cartoon!!.episodes!!
+                                detailResponse.cartoon!!.episodes ?: return
 
                             // The lookup is by episode_number because only the number was saved.
                             // The player then receives both the number and the resolved id.
@@ -764,9 +764,11 @@ ViewCompat.requestApplyInsets(findViewById(R.id.activity_container))
             }
         }
 
-        // With a category selected, the title keeps the category name set by the click handler.
-        if (selectedCategoryId == null) {
-            tvSectionTitle.text = "🎬 أحدث الكرتونات"
+        // With a category selected, the title shows the category's name again after a search.
+        tvSectionTitle.text = if (selectedCategoryId == null) {
+            "🎬 أحدث الكرتونات"
+        } else {
+            categoryNames[selectedCategoryId]
         }
 
         showCartoons(filtered)

@@ -499,6 +499,9 @@ class VideoPlayerActivity : AppCompatActivity() {
                     "Response code=${response.code()}, url=${call.request().url}"
                 )
 
+                // A reply that arrives after the screen was closed builds no player.
+                if (isFinishing || isDestroyed) return
+
                 // Playback starts only if the response is HTTP success, has a body, has isSuccess
                 // set, has an episode and has a non-empty video_url. Each failed step shows its
                 // own message instead.
@@ -713,9 +716,9 @@ class VideoPlayerActivity : AppCompatActivity() {
 
     /**
      * Replaces any earlier player, binds it to the view and keeps the screen on while the view is
-     * attached. Each transition into READY sets playWhenReady again, so playback resumes after
-     * buffering even if it was paused. Reaching ENDED hands off to the next episode. Playback
-     * errors only show a message and leave the player in place.
+     * attached. playWhenReady survives buffering, so playback resumes after it unless it was
+     * paused. Reaching ENDED hands off to the next episode. Playback errors only show a message
+     * and leave the player in place.
      */
     private fun initializePlayer(videoUrl: String) {
         player?.release()
@@ -731,9 +734,6 @@ class VideoPlayerActivity : AppCompatActivity() {
         player?.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 when (playbackState) {
-                    Player.STATE_READY -> {
-                        player?.playWhenReady = true
-                    }
                     Player.STATE_ENDED -> {
                         playNextEpisodeAutomatically()
                     }
@@ -798,7 +798,7 @@ class VideoPlayerActivity : AppCompatActivity() {
                         val data = response.body()!!
                         // Any unsuccessful body is reported with the activation message.
                         if (data.isSuccess && data.cartoon != null) {
-                            episodes = data.cartoon.episodes
+                            episodes = data.cartoon.episodes ?: emptyList()
                             updateButtons()
                         } else {
                             titleView.visibility = View.VISIBLE

@@ -6,12 +6,14 @@ import static com.telbedor.app.TestSupport.prefs;
 import static com.telbedor.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -214,6 +216,15 @@ public class MainActivityTest {
         assertEquals(2, started.getIntExtra("episode_number", -1));
         assertEquals(1, started.getIntExtra("cartoon_id", -1));
         assertEquals("النهر", started.getStringExtra("episode_title"));
+
+        // A cartoon whose reply has no episode list opens nothing.
+        try (TestSupport.FixedReplyServer server = new TestSupport.FixedReplyServer(200, "{\"success\":true,\"cartoon\":{}}")) {
+            shadowOf(Looper.getMainLooper()).idle();
+            item(activity, R.id.recyclerContinue, 0).performClick();
+            TestSupport.runWhenPosted();
+            assertEquals(1, server.requests());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test

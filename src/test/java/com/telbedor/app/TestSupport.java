@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -104,6 +105,15 @@ final class TestSupport {
         }
     }
 
+    /** Waits, without running the main looper, until a task reaches it, then runs what is due. */
+    static void runWhenPosted() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next activity that the given one started, once it has started one. */
     static Intent nextStarted(Activity activity) {
         Intent[] started = new Intent[1];
@@ -117,10 +127,20 @@ final class TestSupport {
         private final HttpServer server;
 
         FixedReplyServer(int status, String reply) throws IOException {
+            this(status, reply, new CountDownLatch(0));
+        }
+
+        /** Holds each reply until release is counted down. */
+        FixedReplyServer(int status, String reply, CountDownLatch release) throws IOException {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", exchange -> {
                 synchronized (bodies) {
                     bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                }
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
                 byte[] body = reply.getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(status, body.length);

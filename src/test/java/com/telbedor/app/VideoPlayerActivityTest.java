@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -238,9 +240,41 @@ public class VideoPlayerActivityTest {
             waitFor(() -> title(failing).equals("❌ تعذر الحصول على الفيديو\nHTTP 500"));
         }
 
+        try (TestSupport.FixedReplyServer server = new TestSupport.FixedReplyServer(200, "{\"success\":true,\"cartoon\":{}}")) {
+            VideoPlayerActivity noEpisodeList = open(1, 1, 11);
+            waitFor(() -> noEpisodeList.findViewById(R.id.btnNext).getAlpha() == 0.35f);
+            assertEquals("❌ تعذر الحصول على الفيديو", title(noEpisodeList));
+        }
+
         TestSupport.useUnreachableServer();
         VideoPlayerActivity offline = open(-1, 1, 11);
         waitFor(() -> title(offline).startsWith("❌ فشل طلب الفيديو"));
+    }
+
+    @Test
+    public void aPauseHoldsThroughBuffering() {
+        VideoPlayerActivity activity = open(3, 1, 31);
+        waitForState(activity, Player.STATE_READY);
+        player(activity).pause();
+        player(activity).seekTo(60_000);
+        waitForState(activity, Player.STATE_READY);
+        assertFalse(player(activity).getPlayWhenReady());
+    }
+
+    @Test
+    public void aReplyAfterBackBuildsNoPlayer() throws Exception {
+        Intent intent = new Intent(TestSupport.context(), VideoPlayerActivity.class).putExtra("episode_id", 11);
+        CountDownLatch release = new CountDownLatch(1);
+        String reply = "{\"success\":true,\"episode\":{\"video_url\":\"" + standIn.baseUrl() + "media/episode.mp4\"}}";
+        try (TestSupport.FixedReplyServer server = new TestSupport.FixedReplyServer(200, reply, release)) {
+            ActivityController<VideoPlayerActivity> closed =
+                    Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+            closed.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            release.countDown();
+            TestSupport.runWhenPosted();
+            assertNull(player(closed.get()));
+        }
     }
 
     @Test
