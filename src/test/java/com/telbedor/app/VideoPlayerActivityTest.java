@@ -242,8 +242,8 @@ public class VideoPlayerActivityTest {
 
         try (TestSupport.FixedReplyServer server = new TestSupport.FixedReplyServer(200, "{\"success\":true,\"cartoon\":{}}")) {
             VideoPlayerActivity noEpisodeList = open(1, 1, 11);
-            waitFor(() -> noEpisodeList.findViewById(R.id.btnNext).getAlpha() == 0.35f);
-            assertEquals("❌ تعذر الحصول على الفيديو", title(noEpisodeList));
+            waitFor(() -> noEpisodeList.findViewById(R.id.btnNext).getAlpha() == 0.35f
+                    && title(noEpisodeList).equals("❌ تعذر الحصول على الفيديو"));
         }
 
         TestSupport.useUnreachableServer();
