@@ -508,13 +508,13 @@ class VideoPlayerActivity : AppCompatActivity() {
                 if (response.isSuccessful && response.body() != null) {
                     val data = response.body()!!
                     if (data.isSuccess && data.episode != null) {
-                        val st = data.episode.video_url
-                        if (st.isNullOrEmpty()) {
+                        val videoUrl = data.episode.video_url
+                        if (videoUrl.isNullOrEmpty()) {
                             titleView.visibility = View.VISIBLE
                             titleView.text = "❌ رابط الفيديو غير موجود"
                             return
                         }
-                        initializePlayer(st)
+                        initializePlayer(videoUrl)
                     } else {
                         titleView.visibility = View.VISIBLE
                         // Uses the server's message when it sends one, and otherwise a generic
@@ -624,9 +624,7 @@ class VideoPlayerActivity : AppCompatActivity() {
 
         // Before initializePlayer runs there is no player, so nothing is counted and the baseline
         // is left unchanged.
-        val currentPlayer = player ?: run {
-            return
-        }
+        val currentPlayer = player ?: return
 
         val now = SystemClock.elapsedRealtime()
 
