@@ -58,7 +58,7 @@ class CategoryAdapter(
             shape = GradientDrawable.RECTANGLE
             cornerRadius = 14f
             setColor(Color.parseColor(color))
-            setStroke(2, Color.parseColor("#FFFFFF"))
+            setStroke(2, Color.WHITE)
         }
 
         holder.name.background = normalBackground
