@@ -72,9 +72,9 @@ class CartoonAdapter(
                     RequestOptions()
                         .placeholder(R.drawable.cartoon_placeholder)
                         .error(R.drawable.cartoon_placeholder)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL) // ✅ تخزين مؤقت على القرص
-                        .priority(Priority.HIGH) // ✅ أولوية عالية
-                        .dontAnimate() // ✅ تعطيل الرسوم المتحركة
+                        .diskCacheStrategy(DiskCacheStrategy.ALL) // تخزين مؤقت على القرص
+                        .priority(Priority.HIGH) // أولوية عالية
+                        .dontAnimate() // تعطيل الرسوم المتحركة
                 )
                 .override(holder.image.width.takeIf { it > 0 } ?: 500)
                 .into(holder.image)
